@@ -467,6 +467,9 @@ public class AppActivity extends Cocos2dxActivity  {
 
     public static void turnToOtherApp(String decPkgName) {
         Intent intent = thiz.getPackageManager().getLaunchIntentForPackage(decPkgName);
+        if (intent == null) {
+            return;
+        }
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

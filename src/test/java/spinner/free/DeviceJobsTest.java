@@ -52,6 +52,9 @@ public class DeviceJobsTest {
         assertEquals("image/*", share.getType());
         assertEquals(AppActivity.class.getName(), share.getComponent().getClassName());
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        AppActivity.turnToOtherApp("com.example.absent");
+        assertNull(started());
     }
 
     @Test
