@@ -22,7 +22,6 @@ public class SDKAgent {
 
     private static AdListener adListener;
     private static int umengAnalyticsType;
-    private static boolean facebookAnalytics;
     private static Activity activity;
 
     public static void setAdListener(AdListener listener) {
@@ -34,7 +33,7 @@ public class SDKAgent {
     }
 
     public static void setFacebookAnalytics(boolean on) {
-        facebookAnalytics = on;
+        // There is no Facebook analytics in this stand-in.
     }
 
     public static void onCreate(Activity created) {
