@@ -78,9 +78,9 @@ public class UMeng {
     }
 
     //游戏，记录玩家使用道具信息
-    public static void useStar(int roomID,int starNum){
-        Log.d("UMGameAgent useStar", "starNum"+roomID+"   "+starNum);
-        UMGameAgent.use("star",roomID,starNum);
+    public static void useStar(int starNum,int price){
+        Log.d("UMGameAgent useStar", "starNum"+starNum+"   "+price);
+        UMGameAgent.use("star",starNum,price);
     }
 
     //游戏，记录玩家获得虚拟币信息
