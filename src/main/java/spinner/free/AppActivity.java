@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -309,9 +308,6 @@ public class AppActivity extends Cocos2dxActivity  {
 
         String titleStr = "Chess classic feedback";
 
-        TelephonyManager TelephonyMgr = (TelephonyManager) thiz.getSystemService(Context.TELEPHONY_SERVICE);
-
-
         String mtype = android.os.Build.MODEL; // 手机型号
         String systemtype = android.os.Build.VERSION.RELEASE; // android系统版本号
         String APPVersion = getAppVersionName(thiz); // 应用版本号
@@ -324,8 +320,7 @@ public class AppActivity extends Cocos2dxActivity  {
             Method m = cl.getMethod("get", new Class[]{String.class, String.class});
             // SystemProperties is a hidden class, so it is reached by reflection. "no message" is
             // returned when the property is unset. Any failure leaves Version empty.
-            Object result = m.invoke(invoker, new Object[]{"gsm.version.baseband", "no message"});
-            Version = (String) result;
+            Version = (String) m.invoke(invoker, new Object[]{"gsm.version.baseband", "no message"});
         } catch (Exception e) {
         }
 
@@ -409,9 +404,9 @@ public class AppActivity extends Cocos2dxActivity  {
                     // be IPv6, depending on enumeration order. null if there is none or on error.
                     if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
 
-                        Log.d("getLocalIpAddress ", "isLoopbackAddress " + inetAddress.getHostAddress().toString());
+                        Log.d("getLocalIpAddress ", "isLoopbackAddress " + inetAddress.getHostAddress());
 
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -434,8 +429,7 @@ public class AppActivity extends Cocos2dxActivity  {
             Class<?> cl = Class.forName("android.os.SystemProperties");
             Object invoker = cl.newInstance();
             Method m = cl.getMethod("get", new Class[]{String.class, String.class});
-            Object result = m.invoke(invoker, new Object[]{"gsm.version.baseband", "no message"});
-            Version = (String) result;
+            Version = (String) m.invoke(invoker, new Object[]{"gsm.version.baseband", "no message"});
         } catch (Exception e) {
         }
 
