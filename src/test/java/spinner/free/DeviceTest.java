@@ -29,7 +29,7 @@ import java.io.PrintStream;
 import java.net.InetAddress;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceJobsTest {
+public class DeviceTest {
     private AppActivity activity;
 
     @Before

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdTest {
     private AppActivity activity;
 
     @Before
